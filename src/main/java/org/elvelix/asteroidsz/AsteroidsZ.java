@@ -174,12 +174,12 @@ public class AsteroidsZ extends ApplicationAdapter {
 		float directionX = MathUtils.cos(angle); float directionY = MathUtils.sin(angle);
 		Vector2 thrust = new Vector2();
 		// isZero compares the squared length with 0.2, so idle thrust starts above a speed of
-		// about 0.45. It points along the heading, scaled by idleThrust.
-		if (!velocity.isZero(0.2f)) { thrust.x = directionX*idleThrust; thrust.y = directionY*idleThrust; }
+		// about 0.45. It points along the velocity, scaled by the negative idleThrust, so it brakes.
+		if (!velocity.isZero(0.2f)) thrust.set(velocity).nor().scl(idleThrust);
 		if (ship.isThrusting) { thrust.x = directionX*fullThrottleThrust; thrust.y = directionY*fullThrottleThrust; }
 		float torque = 0;
 		// Idle torque applies while angular speed is outside ±0.005 rad/s.
-		if (!MathUtils.isEqual(angularVelocity, 0, 0.005f)) torque = idleTorque;
+		if (!MathUtils.isEqual(angularVelocity, 0, 0.005f)) torque = Math.signum(angularVelocity)*idleTorque;
 		if (ship.isRotatingLeft) torque = fullThrottleTorque;
 		if (ship.isRotatingRight) torque = -fullThrottleTorque;
 		ship.body.applyForceToCenter(thrust, true);

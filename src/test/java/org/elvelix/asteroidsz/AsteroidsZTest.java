@@ -3,6 +3,7 @@ package org.elvelix.asteroidsz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.InputEvent;
 import android.view.KeyEvent;
@@ -84,5 +85,19 @@ public class AsteroidsZTest {
 		surface(400, 120);
 		assertEquals(0, held(touch(100, 30), this::speedX), 0); assertEquals(0, held(key(KeyEvent.KEYCODE_W), this::spin), 0);
 		assertEquals(0, ship.body.getLinearVelocity().len() + Math.abs(spin()), 0);
+	}
+
+	@Test public void idleTorqueStopsAClockwiseSpin() {
+		surface(400, 120);
+		held(key(KeyEvent.KEYCODE_D), this::spin); thread.drawFrames(600);
+		assertEquals(0, spin(), 0.005f);
+	}
+
+	@Test public void idleThrustSlowsADriftOffTheHeading() {
+		surface(400, 120);
+		held(key(KeyEvent.KEYCODE_S), this::speedX);
+		send(key(KeyEvent.KEYCODE_A)[0]); thread.drawFrames(80); send(key(KeyEvent.KEYCODE_A)[1]);
+		float speed = ship.body.getLinearVelocity().len(); thread.drawFrames(60);
+		assertTrue(ship.body.getLinearVelocity().len() < speed);
 	}
 }
