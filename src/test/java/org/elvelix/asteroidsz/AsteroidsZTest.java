@@ -96,7 +96,7 @@ public class AsteroidsZTest {
 	@Test public void idleThrustSlowsADriftOffTheHeading() {
 		surface(400, 120);
 		held(key(KeyEvent.KEYCODE_S), this::speedX);
-		send(key(KeyEvent.KEYCODE_A)[0]); thread.drawFrames(80); send(key(KeyEvent.KEYCODE_A)[1]);
+		InputEvent[] left = key(KeyEvent.KEYCODE_A); send(left[0]); thread.drawFrames(80); send(left[1]);
 		float speed = ship.body.getLinearVelocity().len(); thread.drawFrames(60);
 		assertTrue(ship.body.getLinearVelocity().len() < speed);
 	}
