@@ -262,7 +262,7 @@ public class AsteroidsZ extends ApplicationAdapter {
 		ship.color = color;
 		ship.bodyDef.position.x = position.x;ship.bodyDef.position.y = position.y;
 		ship.bodyDef.angle = angle;
-		ship.bodyDef.linearVelocity.x = 10;ship.bodyDef.linearVelocity.x = 10;
+		ship.bodyDef.linearVelocity.x = velocity.x;ship.bodyDef.linearVelocity.y = velocity.y;
 		ship.bodyDef.angularVelocity = angularVelocity;
 		attachShip(world, ship);
 		ship.attachTo(world);

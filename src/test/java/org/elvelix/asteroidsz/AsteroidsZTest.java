@@ -2,6 +2,7 @@ package org.elvelix.asteroidsz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -53,6 +54,7 @@ public class AsteroidsZTest {
 		surface(1920, 1080);
 		assertEquals(Color.WHITE, ship.color); assertEquals(0, ship.body.getPosition().len(), 0);
 		assertSame(InputProcessor.class, Gdx.input.getInputProcessor().getClass());
+		for (Ship enemy : game.ships) assertNotEquals(0, enemy.body.getLinearVelocity().y, 0); // each drifts at its own random velocity
 		thread.drawFrames(1);
 		assertEquals(41, game.rocks.size); assertEquals(10, game.ships.size);
 	}
