@@ -11,12 +11,15 @@ import com.badlogic.gdx.InputAdapter;
 public class InputProcessor extends InputAdapter {
 
 	protected AsteroidsZ asteroidsZ;
+	// Where each pointer went down, so touchUp clears what that press set.
+	protected int[] downX = new int[Gdx.input.getMaxPointers()], downY = new int[Gdx.input.getMaxPointers()];
 	
 	@Override
 
 	public boolean touchDown (int screenX, int screenY, int pointer, int button) {
 		// Touch y grows downward: top-right thrusts, bottom-left rotates left, bottom-right
 		// rotates right. Top-left and points exactly on the midlines do nothing.
+		downX[pointer] = screenX; downY[pointer] = screenY;
 		if (insideThrust(screenX, screenY)) asteroidsZ.ship.isThrusting = true;
 		if (insideLeft(screenX, screenY)) asteroidsZ.ship.isRotatingLeft = true;  
 		if (insideRight(screenX, screenY)) asteroidsZ.ship.isRotatingRight = true;
@@ -26,11 +29,10 @@ public class InputProcessor extends InputAdapter {
 	@Override
 
 	public boolean touchUp (int screenX, int screenY, int pointer, int button) {
-		// Only the quadrant where the finger lifts is cleared, so a press released in another
-		// quadrant keeps its flag set.
-		if (insideThrust(screenX, screenY)) asteroidsZ.ship.isThrusting = false;
-		if (insideLeft(screenX, screenY)) asteroidsZ.ship.isRotatingLeft = false;  
-		if (insideRight(screenX, screenY)) asteroidsZ.ship.isRotatingRight = false;
+		// The quadrant where this pointer went down is cleared, wherever the finger lifts.
+		if (insideThrust(downX[pointer], downY[pointer])) asteroidsZ.ship.isThrusting = false;
+		if (insideLeft(downX[pointer], downY[pointer])) asteroidsZ.ship.isRotatingLeft = false;  
+		if (insideRight(downX[pointer], downY[pointer])) asteroidsZ.ship.isRotatingRight = false;
 		return false;
 	}
 	

@@ -68,6 +68,7 @@ public class AsteroidsZTest {
 		surface(400, 120); // angle 0 heads along +x
 		assertEquals(35, held(key(KeyEvent.KEYCODE_S), this::speedX), 0.1f);
 		assertEquals(35, held(touch(300, 30), this::speedX), 0.1f);
+		assertEquals(35, held(new InputEvent[] {touch(300, 30)[0], touch(100, 90)[1]}, this::speedX), 0.1f); // lifted in another quadrant
 		assertEquals(0, ship.body.getLinearVelocity().y, 0.001f);
 	}
 
