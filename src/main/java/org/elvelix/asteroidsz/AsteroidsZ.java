@@ -75,6 +75,8 @@ public class AsteroidsZ extends ApplicationAdapter {
 	}
 
 	@Override public void dispose () {
+		for (Ship s:ships) s.shape.dispose(); ship.shape.dispose();
+		world.dispose(); theRenderer.dispose(); debugRenderer.dispose();
 	}
 
 	protected void drawBackground(ShapeRenderer r) {
@@ -410,7 +412,7 @@ public class AsteroidsZ extends ApplicationAdapter {
 	
 	protected static Vector2 randomVelocity(float max) { return new Vector2(MathUtils.random(0, max), MathUtils.random(0, max)); }
 	
-	protected static float randomangularVelocity() { return MathUtils.random(-1, 1); }
+	protected static float randomangularVelocity() { return MathUtils.random(-1f, 1f); }
 	
 	protected static Color randomColor() { 
 		
