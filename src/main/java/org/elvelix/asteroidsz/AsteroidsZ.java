@@ -285,11 +285,11 @@ public class AsteroidsZ extends ApplicationAdapter {
 	
 	protected void createArena(World world) { 
 		// The camera is centred at the origin, so walls sit at ±w/2 and ±h/2, 1 unit thick.
-		int w = Gdx.graphics.getWidth(); int h = Gdx.graphics.getHeight(); int tickness = 1;
-		createBody(world, new Vector2(w/2,0), tickness, h);
-		createBody(world, new Vector2(-w/2,0), tickness, h);
-		createBody(world, new Vector2(0,h/2), w, tickness);
-		createBody(world, new Vector2(0,-h/2), w, tickness);
+		int w = Gdx.graphics.getWidth(); int h = Gdx.graphics.getHeight(); int thickness = 1;
+		createBody(world, new Vector2(w/2,0), thickness, h);
+		createBody(world, new Vector2(-w/2,0), thickness, h);
+		createBody(world, new Vector2(0,h/2), w, thickness);
+		createBody(world, new Vector2(0,-h/2), w, thickness);
 	}
 	
 	protected void createAmbiance(World world) { 
@@ -299,7 +299,7 @@ public class AsteroidsZ extends ApplicationAdapter {
 		}
 
 	protected void createEnemyShips(World world, int howMany) {
-		for (int i=0; i<howMany; i++) createEnemyShip(world, randomPosition(), randomColor(), randomAngle(), randomVelocity(100), randomangularVelocity());
+		for (int i=0; i<howMany; i++) createEnemyShip(world, randomPosition(), randomColor(), randomAngle(), randomVelocity(100), randomAngularVelocity());
 	} 
 	
 	protected void createRock(World world, Vector2 position) {
@@ -412,7 +412,7 @@ public class AsteroidsZ extends ApplicationAdapter {
 	
 	protected static Vector2 randomVelocity(float max) { return new Vector2(MathUtils.random(0, max), MathUtils.random(0, max)); }
 	
-	protected static float randomangularVelocity() { return MathUtils.random(-1f, 1f); }
+	protected static float randomAngularVelocity() { return MathUtils.random(-1f, 1f); }
 	
 	protected static Color randomColor() { 
 		
