@@ -103,21 +103,18 @@ public class AsteroidsZ extends ApplicationAdapter {
 	
 	protected void drawRocks(ShapeRenderer r) {
 		for (Body b:rocks) {
-			Color color = Color.BROWN;
 			// side/4 is a half-extent of rockSide/2, e.g. 17.5 for 35, so the drawn box matches
 			// the 35-wide collision box from createRock.
 			float side = this.rockSide*2; //this is a fake, a rock's side is a rectangle with this side
 			PolygonShape shape = new PolygonShape(); shape.setAsBox(side/4, side/4);
-			draw(theRenderer, b, color,  shape); 
+			draw(theRenderer, b, Color.BROWN,  shape); 
 			// A new PolygonShape is made and disposed per rock to free its native memory.
 			shape.dispose();
 		}
 	}
 
 	protected void draw(Ship s) {
-		Body body = s.body;
-		Color color = s.color;
-		draw(theRenderer, body, color, s.shape);
+		draw(theRenderer, s.body, s.color, s.shape);
 	}
 
 	protected void drawDashboard() {
@@ -303,8 +300,7 @@ public class AsteroidsZ extends ApplicationAdapter {
 	} 
 	
 	protected void createRock(World world, Vector2 position) {
-		float side = rockSide;
-		Body rock = createBody(world, position, side, side,
+		Body rock = createBody(world, position, rockSide, rockSide,
 				BodyType.DynamicBody, 
 				MathUtils.random(-2, 3));
 		rocks.add(rock);
@@ -326,7 +322,6 @@ public class AsteroidsZ extends ApplicationAdapter {
 		int side = MathUtils.round(rockSide);
 		int margin = side/10;
 		 
-		int count = 1;
 		y = -h/3;
 		// Rocks are stacked every side+margin (35+3 = 38) from -h/3 upward, with ±5 x jitter. For
 		// h=1080 that gives 19 rocks.
@@ -338,7 +333,6 @@ public class AsteroidsZ extends ApplicationAdapter {
 					MathUtils.random(-2, 3));
 			rocks.add(rock);
 			y+=side+margin; 
-			count++;
 		}
 	}
 	
